@@ -1,0 +1,4 @@
+// Stands in for Minecraft's SoundEvent.
+package net.minecraft;
+
+public record class_3414(String id) {}
