@@ -1,4 +1,4 @@
-// Stands in for Fabric Loader: the system class loader, applying each fabric.mod.json's mixins and entrypoints.
+// Stands in for Fabric Loader: the system class loader; it applies each mod's mixins and entrypoints.
 package net.fabricmc.loader.api;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class FabricLoader extends ClassLoader {
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         URL url = getResource(name.replace('.', '/') + ".class");
-        // The loader and the API it casts entrypoints to stay with the parent, so both sides share one class.
+        // The loader and its API stay with the parent, so both sides share one class.
         if (url == null || !url.getProtocol().equals("file") || name.matches("net\\.fabricmc\\.(loader|api)\\..*")) {
             return super.loadClass(name, resolve);
         }

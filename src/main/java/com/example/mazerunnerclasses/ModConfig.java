@@ -2,6 +2,7 @@ package com.example.mazerunnerclasses;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -74,9 +75,9 @@ public class ModConfig {
                 // Saving after every load writes back the migrated version and adds any fields
                 // missing from an older file.
                 save();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
-                // On a read error the defaults replace the file's contents when save runs below.
+                // On a read or parse error the defaults replace the file's contents when save runs below.
                 INSTANCE = new ModConfig();
                 migrateIfNeeded();
                 save();

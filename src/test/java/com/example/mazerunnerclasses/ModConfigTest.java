@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ModConfigTest {
 
-    // Loads a file holding contents, or no file when null, and returns the warrior's health.
+    // Loads contents, or no file when null; returns the warrior's health.
     private double load(String contents) throws Exception {
         Path file = FabricLoader.getInstance().getConfigDir().resolve("mazerunnerclasses.json");
         Files.deleteIfExists(file);
@@ -26,6 +26,7 @@ class ModConfigTest {
     void loadFillsDefaultsAndMigratesOnlyTheOldWarriorHealth() throws Exception {
         assertEquals(30.0, load(null));
         assertEquals(30.0, load(""));
+        assertEquals(30.0, load("{"));
         assertEquals(30.0, load("{\"configVersion\": 1, \"warriorMaxHealth\": 20.0}"));
         assertEquals(25.0, load("{\"configVersion\": 1, \"warriorMaxHealth\": 25.0}"));
         assertEquals(20.0, load("{\"configVersion\": 2, \"warriorMaxHealth\": 20.0}"));
