@@ -144,7 +144,7 @@ public class RouletteManager {
                 default -> class_124.field_1068;
             };
 
-            class_2561 title = class_2561.method_43470(pc.method_15434().toUpperCase()).method_27695(new class_124[]{color, class_124.field_1067});
+            class_2561 title = class_2561.method_43470(pc.method_15434().toUpperCase()).method_27695(color, class_124.field_1067);
             class_2561 subtitle = finalShow
                     ? class_2561.method_43470("You are now a " + pc.method_15434()).method_27692(class_124.field_1080)
                     : class_2561.method_43473();
